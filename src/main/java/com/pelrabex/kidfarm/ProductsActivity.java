@@ -267,7 +267,7 @@ public class ProductsActivity extends Activity implements OnPageChangeListener {
 						public void onCompletion(MediaPlayer mp) {
 							// Each call creates its own player, which is released only when
 							// playback completes.
-							player.release();
+							mp.release();
 						}
 					});
 				} catch (Exception ex) {
