@@ -428,8 +428,8 @@ public class PractiveActivity extends Activity implements OnClickListener {
 
 							@Override
 							public void onCompletion(MediaPlayer mp) {
-								musicplay.reset();
-								musicplay.release();
+								mp.reset();
+								mp.release();
 							}
 						});
 			} catch (Exception ex) {

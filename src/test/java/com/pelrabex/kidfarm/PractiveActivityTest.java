@@ -1,0 +1,101 @@
+package com.pelrabex.kidfarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PractiveActivityTest {
+    private static final int[] ANSWERS = { R.id.answerA_id, R.id.answerB_id, R.id.answerC_id, R.id.answerD_id };
+    private static final int[] TICKS = { R.id.tickA, R.id.tickB, R.id.tickC, R.id.tickD };
+    private PractiveActivity activity;
+
+    // As the menu starts it, with every sound lasting a second.
+    @Before
+    public void openQuiz() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Robolectric.setupActivity(MainActivity.class);
+        activity = Robolectric.setupActivity(PractiveActivity.class);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.main_btnNext)).getText().toString();
+    }
+
+    private int background(int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void rightTapShowsYesAndMovesOnAfterThePraise() {
+        for (int answer : ANSWERS) {
+            ImageView picture = (ImageView) activity.findViewById(answer);
+            assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+        }
+        assertEquals("", title());
+        idle();
+        assertEquals(activity.qdata.get(activity.trueAns).getTitle(), title());
+
+        int right = activity.trueAns;
+        activity.findViewById(ANSWERS[right]).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(TICKS[right]).getVisibility());
+        assertEquals(R.drawable.yes, background(TICKS[right]));
+        assertEquals(0, PractiveActivity.currentpos);
+        idle();
+        assertEquals(1, PractiveActivity.currentpos);
+        assertEquals(View.INVISIBLE, activity.findViewById(TICKS[right]).getVisibility());
+        assertEquals("", title());
+    }
+
+    @Test
+    public void wrongTapShowsNoAndStaysThenRightTapStillMovesOn() {
+        idle();
+        String question = title();
+        int wrong = (activity.trueAns + 1) % 4;
+        activity.findViewById(ANSWERS[wrong]).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(TICKS[wrong]).getVisibility());
+        assertEquals(R.drawable.no, background(TICKS[wrong]));
+
+        activity.findViewById(ANSWERS[activity.trueAns]).performClick();
+        assertEquals(0, PractiveActivity.currentpos);
+        assertEquals(question, title());
+        idle();
+        assertEquals(1, PractiveActivity.currentpos);
+    }
+
+    @Test
+    public void musicButtonPausesAndRestartsTheMusic() {
+        View music = activity.findViewById(R.id.btMusic);
+        assertTrue(activity.bMusic.isPlaying());
+        music.performClick();
+        assertFalse(activity.bMusic.isPlaying());
+        assertEquals(R.drawable.mute, background(R.id.btMusic));
+        music.performClick();
+        assertTrue(activity.bMusic.isPlaying());
+        assertEquals(R.drawable.volume_on, background(R.id.btMusic));
+
+        activity.findViewById(R.id.btHome).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
