@@ -294,9 +294,8 @@ public class PractiveActivity extends Activity implements OnClickListener {
 		qdata = dbHelper.getAnswer(topic);
 
 		Random tcard = new Random();
-		// nextInt(n) returns 0 to n-1, so this gives 0 to size-2. With four items the target is 0,
-		// 1 or 2.
-		int id = tcard.nextInt(qdata.size() - 1);
+		// nextInt(n) returns 0 to n-1, so any of the four items can be the target.
+		int id = tcard.nextInt(qdata.size());
 
 		Log.d("Sound", "True Answer : " + id + " icon : "
 				+ qdata.get(id).getIcon());

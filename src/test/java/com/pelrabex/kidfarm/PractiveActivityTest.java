@@ -85,6 +85,16 @@ public class PractiveActivityTest {
     }
 
     @Test
+    public void everySlotCanHoldTheAnswer() {
+        boolean[] targets = new boolean[4];
+        for (int question = 0; question < 80; question++) {
+            activity.prepareQuestion(question);
+            targets[activity.trueAns] = true;
+        }
+        assertTrue(targets[0] && targets[1] && targets[2] && targets[3]);
+    }
+
+    @Test
     public void musicButtonPausesAndRestartsTheMusic() {
         View music = activity.findViewById(R.id.btMusic);
         assertTrue(activity.bMusic.isPlaying());
