@@ -138,7 +138,7 @@ public class PractiveActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View view) {
-				if (bMusic.isPlaying()) {
+				if (bMusic != null && bMusic.isPlaying()) {
 					if (bMusic != null) {
 						bMusic.pause();
 						btMusic.setBackgroundResource(R.drawable.mute);
@@ -253,6 +253,7 @@ public class PractiveActivity extends Activity implements OnClickListener {
 			InputStream inputStream = assetManager.open(fileName);
 
 			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 
 		} catch (Exception err) {
 
@@ -391,6 +392,8 @@ public class PractiveActivity extends Activity implements OnClickListener {
 							public void onCompletion(MediaPlayer mp) {
 								musicplay.reset();
 								musicplay.release();
+								// Cleared so that onDestroy does not reset a released player.
+								musicplay = null;
 								// The next question starts only after the praise sound ends, so
 								// its prompt does not play over it.
 								prepareQuestion(currentpos + 1);
@@ -429,6 +432,9 @@ public class PractiveActivity extends Activity implements OnClickListener {
 							public void onCompletion(MediaPlayer mp) {
 								mp.reset();
 								mp.release();
+								if (musicplay == mp) {
+									musicplay = null;
+								}
 							}
 						});
 			} catch (Exception ex) {
@@ -483,7 +489,7 @@ public class PractiveActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 
-		if (bMusic.isPlaying()) {
+		if (bMusic != null && bMusic.isPlaying()) {
 			if (bMusic != null) {
 				bMusic.pause();
 			}

@@ -204,7 +204,7 @@ public class ProductsActivity extends Activity implements OnPageChangeListener {
 
 								@Override
 								public void onCompletion(MediaPlayer mp) {
-									musicplay.release();
+									mp.release();
 								}
 							});
 				} catch (Exception ex) {
@@ -271,7 +271,7 @@ public class ProductsActivity extends Activity implements OnPageChangeListener {
 						}
 					});
 				} catch (Exception ex) {
-
+					player.release();
 				}
 
 			}

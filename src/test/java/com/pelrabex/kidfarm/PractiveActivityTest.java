@@ -3,10 +3,12 @@ package com.pelrabex.kidfarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -25,6 +28,7 @@ import java.time.Duration;
 public class PractiveActivityTest {
     private static final int[] ANSWERS = { R.id.answerA_id, R.id.answerB_id, R.id.answerC_id, R.id.answerD_id };
     private static final int[] TICKS = { R.id.tickA, R.id.tickB, R.id.tickC, R.id.tickD };
+    private ActivityController<PractiveActivity> quiz;
     private PractiveActivity activity;
 
     // As the menu starts it, with every sound lasting a second.
@@ -32,7 +36,8 @@ public class PractiveActivityTest {
     public void openQuiz() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Robolectric.setupActivity(MainActivity.class);
-        activity = Robolectric.setupActivity(PractiveActivity.class);
+        quiz = Robolectric.buildActivity(PractiveActivity.class).setup();
+        activity = quiz.get();
     }
 
     private void idle() {
@@ -107,5 +112,31 @@ public class PractiveActivityTest {
 
         activity.findViewById(R.id.btHome).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingAfterARightOrWrongAnswerReleasesTheMusic() {
+        for (int wrong = 0; wrong < 2; wrong++) {
+            ActivityController<PractiveActivity> screen = wrong == 0 ? quiz
+                    : Robolectric.buildActivity(PractiveActivity.class).setup();
+            PractiveActivity shown = screen.get();
+            idle();
+            shown.findViewById(ANSWERS[(shown.trueAns + wrong) % 4]).performClick();
+            // As on a device, a released player throws when it is reset.
+            shadowOf(shown.musicplay).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            idle();
+            MediaPlayer music = shown.bMusic;
+            screen.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        }
+    }
+
+    @Test
+    public void withoutMusicTheButtonAndLeavingStillWork() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        ActivityController<PractiveActivity> silent = Robolectric.buildActivity(PractiveActivity.class).setup();
+        assertNull(silent.get().bMusic);
+        silent.get().findViewById(R.id.btMusic).performClick();
+        silent.pause().stop().destroy();
     }
 }

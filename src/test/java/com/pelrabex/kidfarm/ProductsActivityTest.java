@@ -131,9 +131,12 @@ public class ProductsActivityTest {
     }
 
     @Test
-    public void silentItemHidesItsMusicIcon() {
+    public void silentItemHidesItsMusicIconAndReleasesItsPlayers() {
         open(new Intent(RuntimeEnvironment.getApplication(), ProductsActivity.class).putExtra("position", 3));
         for (int page = 0; page < 4; page++) {
+            if (page == 3) {
+                players.clear();
+            }
             view(R.id.btnRight).performClick();
             idle();
         }
@@ -143,9 +146,14 @@ public class ProductsActivityTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).findViewById(R.id.music_image).getVisibility() == View.INVISIBLE) {
                 hidden++;
+                pager.getChildAt(i).findViewById(R.id.item_up).performClick();
             }
         }
         assertTrue(hidden > 0);
+        assertEquals(1 + hidden, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test

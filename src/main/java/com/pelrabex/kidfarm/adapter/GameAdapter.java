@@ -188,6 +188,7 @@ public class GameAdapter extends PagerAdapter implements Animation.AnimationList
         try {
             istr = assetManager.open(fileName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (Exception e) {
             return null;
         }
@@ -226,6 +227,7 @@ public class GameAdapter extends PagerAdapter implements Animation.AnimationList
 
             });
         } catch (Exception e) {
+            player.release();
         }
     }
 

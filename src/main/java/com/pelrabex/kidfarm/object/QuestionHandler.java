@@ -50,6 +50,8 @@ public class QuestionHandler {
             	QuestionList.add(Integer.parseInt(cursor.getString(1)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         // return contact list
         return QuestionList;
     }
