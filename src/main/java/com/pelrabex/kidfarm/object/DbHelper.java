@@ -28,7 +28,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	private static final String TBL_QUESTION = "topic_content";
 	private static final String TBL_QUESTION_ID = "_id";
 
-	private SQLiteDatabase dbHelper;
+	private SQLiteDatabase database;
 
 	/**
 	 * Static: the context of the most recently built helper serves every instance and the static
@@ -51,7 +51,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	}
 
-	QuestionHandler db;
+	QuestionHandler questionHandler;
 	ArrayList<Integer> array_questionID;
 
 	/**
@@ -59,11 +59,11 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * An empty table makes get(0) throw.
 	 */
 	public String getRandomSound() {
-		db = new QuestionHandler(ctx);
-		array_questionID = db.getAllContacts();
-		dbHelper = this.getReadableDatabase();
+		questionHandler = new QuestionHandler(ctx);
+		array_questionID = questionHandler.getAllContacts();
+		database = this.getReadableDatabase();
 		ArrayList<DbQuestion> arraydata = new ArrayList<DbQuestion>();
-		Cursor cursor = dbHelper.rawQuery("select * from topic_content ORDER BY RANDOM() LIMIT 1", null);
+		Cursor cursor = database.rawQuery("select * from topic_content ORDER BY RANDOM() LIMIT 1", null);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -75,17 +75,17 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 
 		cursor.close();
-		dbHelper.close();
+		database.close();
 		return arraydata.get(0).getSound();
 
 	}
 
 	public String getRandomTopic() {
-		db = new QuestionHandler(ctx);
-		array_questionID = db.getAllContacts();
-		dbHelper = this.getReadableDatabase();
+		questionHandler = new QuestionHandler(ctx);
+		array_questionID = questionHandler.getAllContacts();
+		database = this.getReadableDatabase();
 		ArrayList<DbQuestion> arraydata = new ArrayList<DbQuestion>();
-		Cursor cursor = dbHelper.rawQuery("select topic_key from topic_content ORDER BY RANDOM() LIMIT 1", null);
+		Cursor cursor = database.rawQuery("select topic_key from topic_content ORDER BY RANDOM() LIMIT 1", null);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -95,7 +95,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 
 		cursor.close();
-		dbHelper.close();
+		database.close();
 		return arraydata.get(0).getTopic_key();
 	}
 
@@ -104,10 +104,10 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * only set by the other query methods, so one of them must run first on this instance.
 	 */
 	public ArrayList<DbQuestion> getAnswer(String key) {
-		db = new QuestionHandler(ctx);
-		dbHelper = this.getReadableDatabase();
+		questionHandler = new QuestionHandler(ctx);
+		database = this.getReadableDatabase();
 		ArrayList<DbQuestion> arraydata = new ArrayList<DbQuestion>();
-		Cursor cursor = dbHelper.rawQuery("select  * from topic_content WHERE topic_key LIKE ? ORDER BY RANDOM() LIMIT 4",
+		Cursor cursor = database.rawQuery("select  * from topic_content WHERE topic_key LIKE ? ORDER BY RANDOM() LIMIT 4",
 				new String[] { String.valueOf(key) });
 
 		cursor.moveToFirst();
@@ -120,7 +120,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 
 		cursor.close();
-		dbHelper.close();
+		database.close();
 		return arraydata;
 
 	}
@@ -129,11 +129,11 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * Up to 12 distinct random rows, fewer if the table is smaller.
 	 */
 	public ArrayList<DbQuestion> getQuiz() {
-		db = new QuestionHandler(ctx);
-		array_questionID = db.getAllContacts();
-		dbHelper = this.getReadableDatabase();
+		questionHandler = new QuestionHandler(ctx);
+		array_questionID = questionHandler.getAllContacts();
+		database = this.getReadableDatabase();
 		ArrayList<DbQuestion> arraydata = new ArrayList<DbQuestion>();
-		Cursor cursor = dbHelper.rawQuery("select  * from topic_content ORDER BY RANDOM() LIMIT 12", null);
+		Cursor cursor = database.rawQuery("select  * from topic_content ORDER BY RANDOM() LIMIT 12", null);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -145,7 +145,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 
 		cursor.close();
-		dbHelper.close();
+		database.close();
 		return arraydata;
 
 	}
