@@ -34,7 +34,7 @@ public class ProductsActivity extends Activity implements OnPageChangeListener {
 	ImageView play;
 	ImageView tractor;
 	ImageView right, left;
-	Animation shake, toMiddle;
+	Animation toRight, toMiddle;
 	JsonParsingHelper parser = new JsonParsingHelper();
 	String friendsJSON;
 	String soundId = "";
@@ -163,14 +163,14 @@ public class ProductsActivity extends Activity implements OnPageChangeListener {
 		Utils.buttonDraw(play);
 		Utils.resizeMenu(tractor);
 
-		shake = AnimationUtils.loadAnimation(getApplicationContext(),
+		toRight = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.to_right);
 		toMiddle = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.from_left);
 
 		// Chains the two animations: the tractor leaves to the right, then re-enters from the
 		// left.
-		shake.setAnimationListener(new AnimationListener() {
+		toRight.setAnimationListener(new AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -192,7 +192,7 @@ public class ProductsActivity extends Activity implements OnPageChangeListener {
 
 			@Override
 			public void onClick(View v) {
-				tractor.startAnimation(shake);
+				tractor.startAnimation(toRight);
 
 				try {
 					musicplay = MediaPlayer.create(ProductsActivity.this,

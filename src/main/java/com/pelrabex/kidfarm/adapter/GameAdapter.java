@@ -31,7 +31,7 @@ import java.util.Random;
 public class GameAdapter extends PagerAdapter implements Animation.AnimationListener {
     private Context mContext;
     private ArrayList<Category> mResources;
-    Animation fadein, animBlink, translateFromBottom;
+    Animation fadein, animBlink, fadeColor;
     Random rd;
     public static MediaPlayer musicplay;
     SharedPreferences sp;
@@ -41,7 +41,7 @@ public class GameAdapter extends PagerAdapter implements Animation.AnimationList
         this.mResources = categories;
 
         fadein = AnimationUtils.loadAnimation(mContext, R.anim.fade_in_500);
-        translateFromBottom = AnimationUtils.loadAnimation(mContext, R.anim.fade_color);
+        fadeColor = AnimationUtils.loadAnimation(mContext, R.anim.fade_color);
 
         fadein.setAnimationListener(this);
         animBlink = AnimationUtils.loadAnimation(mContext, R.anim.shake);
