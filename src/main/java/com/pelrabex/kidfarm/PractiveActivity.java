@@ -36,7 +36,7 @@ public class PractiveActivity extends Activity implements OnClickListener {
 	/**
 	 * Set in onCreate to the most recently created instance of this screen.
 	 */
-	public static PractiveActivity instances;
+	public static PractiveActivity instance;
 	ImageView answerA;
 	ImageView answerB;
 	ImageView answerC;
@@ -94,7 +94,7 @@ public class PractiveActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listen_and_guess);
 
-		instances = this;
+		instance = this;
 		dbHelper = new DbHelper(this);
 		// The database must be open before prepareQuestion queries it below.
 		dbHelper.openDataBase();

@@ -142,7 +142,7 @@ public class GameAdapter extends PagerAdapter implements Animation.AnimationList
 
         // A missing asset yields a null bitmap, which leaves the image empty.
         item_up.setImageBitmap(getBitmapFromAssets("images/" + mResources.get(position).getItem_up()));
-        Utils.resizeImageg(item_up);
+        Utils.resizeImage(item_up);
 
         item_up.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class Utils {
         view.getLayoutParams().width = Utils.width /2;
     }
 
-    public static void resizeImageg(View view) {
+    public static void resizeImage(View view) {
         view.getLayoutParams().height = Utils.width ;
         view.getLayoutParams().width = Utils.width ;
     }
