@@ -126,7 +126,7 @@ public class GameAdapter extends PagerAdapter implements Animation.AnimationList
         final ImageView music_image = (ImageView) itemView.findViewById(R.id.music_image);
         final RelativeLayout layout = (RelativeLayout) itemView.findViewById(R.id.layout_game);
 
-        sp = mContext.getSharedPreferences("PAPUMPAGAMEONE", 0);
+        sp = mContext.getSharedPreferences("PAPUMPAGAMEONE", Context.MODE_PRIVATE);
         sp.edit();
 
         Log.d("Color", "ZZ : " + Utils.arrList.get(position).getItem_sound());
